@@ -1,0 +1,100 @@
+package com.ms.engage.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.ms.engage.model.QuestionPagesModel;
+import com.ms.engage.model.QuestionsModel;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+
+// Collects question visibility for a page and, after its last question, jumps to the page when a rule shows one.
+public final class SurveyPageVisibilityAction implements Function0 {
+    public final int action;
+    public final SurveyActivity activity;
+    public final ArrayList visibilityFlags;
+    public final QuestionsModel question;
+    public final int questionIndex;
+    public final QuestionPagesModel page;
+
+    public SurveyPageVisibilityAction(SurveyActivity activity, ArrayList visibilityFlags, QuestionsModel question, int questionIndex, QuestionPagesModel page, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.visibilityFlags = visibilityFlags;
+        this.question = question;
+        this.questionIndex = questionIndex;
+        this.page = page;
+    }
+
+    @Override
+    public final Object invoke() {
+        final int vpos = this.questionIndex;
+        final QuestionPagesModel vpag = this.page;
+        final ArrayList vest = this.visibilityFlags;
+        final QuestionsModel vque = this.question;
+        final SurveyActivity s = activity;
+        switch (action) {
+            case 0:
+                // Once a rule has matched, later calls in single-page mode do nothing, so the
+                // first matching page wins.
+                if (!s.singlePageRuleHandled) {
+                    // One flag is appended per question; the page is judged only when its last
+                    // question (index size - 1) reports.
+                    vest.add(Boolean.valueOf(vque.isVisible));
+                    if (vpos == vpag.questions.size() - 1) {
+                        // Position comes from the page's index in the page list, so -1 results if
+                        // the page is not in that list.
+                        int position = s.quiz.questionPagesList.indexOf(vpag);
+                        // The page is chosen only when the last question has field rules and at
+                        // least one collected flag is true.
+                        if (!vque.fieldRuleIDs.isEmpty() && !vest.isEmpty()) {
+                            for (int i = 0; i < vest.size(); i++) {
+                                if ((Boolean) vest.get(i)) {
+                                    s.currentPage = position;
+                                    s.singlePageRuleMatched = true;
+                                    s.singlePageRuleHandled = true;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // Pages are refreshed and single-page display is redrawn on every call, not
+                    // only on the last question.
+                    s.updatePages();
+                    s.quiz.showQuestionsInSinglePage = true;
+                    s.singlePageView.setVisibility(View.VISIBLE);
+                    s.showSinglePageQuestions();
+                }
+                return null;
+            default:
+                {
+                    // Paged mode has no handled guard, so each evaluated page may overwrite
+                    // currentPage; the last match wins.
+                    vest.add(Boolean.valueOf(vque.isVisible));
+                    if (vpos == vpag.questions.size() - 1) {
+                        int position = s.quiz.questionPagesList.indexOf(vpag);
+                        if (!vque.fieldRuleIDs.isEmpty() && !vest.isEmpty()) {
+                            for (int i = 0; i < vest.size(); i++) {
+                                if ((Boolean) vest.get(i)) {
+                                    s.currentPage = position;
+                                    s.pageRuleMatched = true;
+                                    break;
+                                }
+                            }
+                        }
+                        s.updatePages();
+                        Handler mHandler = s.mHandler;
+                        if (mHandler != null) {
+                            // The delayed runnable runs 500 ms later, after loadPage below has
+                            // already run.
+                            mHandler.postDelayed(new SurveyActivityRunnable(s, 3), 500L);
+                        }
+                        s.loadPage(false);
+                    }
+                    return null;
+                }
+        }
+    }
+}
