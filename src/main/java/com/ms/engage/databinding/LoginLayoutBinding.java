@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ms.engage.ResourceIds;
+import com.ms.engage.R;
 import com.ms.engage.widget.TextAwesome;
 
 /**
@@ -267,7 +267,7 @@ public final class LoginLayoutBinding implements ViewBinding {
     // Inflation never attaches to the parent, even when attachToParent is true, so the returned
     // root is always the inflated layout rather than the parent. Passing parent still lets the
     // root's layout_ attributes from the XML become real layout params.
-    View root = inflater.inflate(ResourceIds.layout.login_layout, parent, false);
+    View root = inflater.inflate(R.layout.login_layout, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here, after inflation
       // has already happened.
@@ -288,7 +288,7 @@ public final class LoginLayoutBinding implements ViewBinding {
     // The id variable then still holds the id of the lookup that failed, so only the first missing
     // view is reported.
     missingId: {
-      id = ResourceIds.id.advance_btn;
+      id = R.id.advance_btn;
       // Each lookup casts its result to the declared type. A view whose id matches but whose class
       // does not fails with ClassCastException rather than reaching the null check.
       TextView advanceBtn = ViewBindings.findChildViewById(rootView, id);
@@ -296,121 +296,121 @@ public final class LoginLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.advance_btn_layout;
+      id = R.id.advance_btn_layout;
       LinearLayout advanceBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (advanceBtnLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.advance_img_down;
+      id = R.id.advance_img_down;
       ImageView advanceImgDown = ViewBindings.findChildViewById(rootView, id);
       if (advanceImgDown == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.advance_img_up;
+      id = R.id.advance_img_up;
       ImageView advanceImgUp = ViewBindings.findChildViewById(rootView, id);
       if (advanceImgUp == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.companyLogin;
+      id = R.id.companyLogin;
       AppCompatButton companyLogin = ViewBindings.findChildViewById(rootView, id);
       if (companyLogin == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.customSignInLinearLayout;
+      id = R.id.customSignInLinearLayout;
       LinearLayout customSignInLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (customSignInLinearLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.domain_edit;
+      id = R.id.domain_edit;
       AppCompatAutoCompleteTextView domainEdit = ViewBindings.findChildViewById(rootView, id);
       if (domainEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.domain_edit_layout;
+      id = R.id.domain_edit_layout;
       LinearLayout domainEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (domainEditLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.domain_edit_text_layout;
+      id = R.id.domain_edit_text_layout;
       TextInputLayout domainEditTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (domainEditTextLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.extra_login_text;
+      id = R.id.extra_login_text;
       TextView extraLoginText = ViewBindings.findChildViewById(rootView, id);
       if (extraLoginText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.forgot_pwd_layout;
+      id = R.id.forgot_pwd_layout;
       LinearLayout forgotPwdLayout = ViewBindings.findChildViewById(rootView, id);
       if (forgotPwdLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.forgot_pwd_text;
+      id = R.id.forgot_pwd_text;
       TextView forgotPwdText = ViewBindings.findChildViewById(rootView, id);
       if (forgotPwdText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.header_bar;
+      id = R.id.header_bar;
       Toolbar headerBar = ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.iconCard;
+      id = R.id.iconCard;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.iconSSO;
+      id = R.id.iconSSO;
       AppCompatImageView iconSSO = ViewBindings.findChildViewById(rootView, id);
       if (iconSSO == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.indicator_container;
+      id = R.id.indicator_container;
       FrameLayout indicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.localAccount;
+      id = R.id.localAccount;
       AppCompatButton localAccount = ViewBindings.findChildViewById(rootView, id);
       if (localAccount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.login_btn;
+      id = R.id.login_btn;
       AppCompatButton loginBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.login_btn_layout;
+      id = R.id.login_btn_layout;
       LinearLayout loginBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginBtnLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.login_gapps_btn;
+      id = R.id.login_gapps_btn;
       LinearLayout loginGappsBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginGappsBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.loginProvider;
+      id = R.id.loginProvider;
       FrameLayout loginProvider = ViewBindings.findChildViewById(rootView, id);
       if (loginProvider == null) {
         break missingId;
@@ -422,115 +422,115 @@ public final class LoginLayoutBinding implements ViewBinding {
       // exception below.
       LinearLayout loginRootView = (LinearLayout) rootView;
 
-      id = ResourceIds.id.ms_login_version;
+      id = R.id.ms_login_version;
       TextView msLoginVersion = ViewBindings.findChildViewById(rootView, id);
       if (msLoginVersion == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.mt_task_type_icon;
+      id = R.id.mt_task_type_icon;
       TextAwesome mtTaskTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (mtTaskTypeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.normal_login_info_text;
+      id = R.id.normal_login_info_text;
       TextView normalLoginInfoText = ViewBindings.findChildViewById(rootView, id);
       if (normalLoginInfoText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.orView;
+      id = R.id.orView;
       ImageView orView = ViewBindings.findChildViewById(rootView, id);
       if (orView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.pagerLayout;
+      id = R.id.pagerLayout;
       RelativeLayout pagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (pagerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.pwd_edit;
+      id = R.id.pwd_edit;
       TextInputEditText pwdEdit = ViewBindings.findChildViewById(rootView, id);
       if (pwdEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.pwd_edit_textlayout;
+      id = R.id.pwd_edit_textlayout;
       TextInputLayout pwdEditTextlayout = ViewBindings.findChildViewById(rootView, id);
       if (pwdEditTextlayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.report_btn;
+      id = R.id.report_btn;
       TextView reportBtn = ViewBindings.findChildViewById(rootView, id);
       if (reportBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.report_btn_layout;
+      id = R.id.report_btn_layout;
       RelativeLayout reportBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportBtnLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.report_problem_text;
+      id = R.id.report_problem_text;
       TextView reportProblemText = ViewBindings.findChildViewById(rootView, id);
       if (reportProblemText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sample_url_view;
+      id = R.id.sample_url_view;
       TextView sampleUrlView = ViewBindings.findChildViewById(rootView, id);
       if (sampleUrlView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sign_in_help_layout;
+      id = R.id.sign_in_help_layout;
       LinearLayout signInHelpLayout = ViewBindings.findChildViewById(rootView, id);
       if (signInHelpLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sign_in_help_txt;
+      id = R.id.sign_in_help_txt;
       TextView signInHelpTxt = ViewBindings.findChildViewById(rootView, id);
       if (signInHelpTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sso_login_btn;
+      id = R.id.sso_login_btn;
       RelativeLayout ssoLoginBtn = ViewBindings.findChildViewById(rootView, id);
       if (ssoLoginBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sso_login_info_text;
+      id = R.id.sso_login_info_text;
       TextView ssoLoginInfoText = ViewBindings.findChildViewById(rootView, id);
       if (ssoLoginInfoText == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sso_textview;
+      id = R.id.sso_textview;
       TextView ssoTextview = ViewBindings.findChildViewById(rootView, id);
       if (ssoTextview == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.th_guest_login_view;
+      id = R.id.th_guest_login_view;
       TextView thGuestLoginView = ViewBindings.findChildViewById(rootView, id);
       if (thGuestLoginView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.userid_edit;
+      id = R.id.userid_edit;
       TextInputEditText useridEdit = ViewBindings.findChildViewById(rootView, id);
       if (useridEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.userid_edit_textlayout;
+      id = R.id.userid_edit_textlayout;
       TextInputLayout useridEditTextlayout = ViewBindings.findChildViewById(rootView, id);
       if (useridEditTextlayout == null) {
         break missingId;
@@ -538,7 +538,7 @@ public final class LoginLayoutBinding implements ViewBinding {
 
       // The last lookup; reaching the return means all the views were found. A new required view
       // needs its lookup added, along with a constructor parameter and a field.
-      id = ResourceIds.id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

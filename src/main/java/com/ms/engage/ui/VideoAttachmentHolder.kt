@@ -84,19 +84,19 @@ class VideoAttachmentHolder(
     /**
      * Set by bind; methods that can run before any bind check isInitialized first.
      */
-    private lateinit var lastAttachment: Attachment
+    lateinit var lastAttachment: Attachment
     private var initialSpan = 2
     /**
      * Created lazily by loadAttachment and set back to null by releasePlayer, so a null value
      * means the next play must rebuild it.
      */
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     /**
      * Despite its name, this holds the index into trackLabels chosen for the user's locale; 0 also
      * means no match has been found yet.
      */
-    private var selectedSpeedIndex = 0
-    private val playbackSpeeds = ArrayList<String>()
+    var selectedSpeedIndex = 0
+    val playbackSpeeds = ArrayList<String>()
     /**
      * Guards handlePlayerError so that a decoder failure triggers only one release and rebind;
      * bind clears it again.
@@ -106,9 +106,9 @@ class VideoAttachmentHolder(
      * Kept in step with trackLabels: the same index names a track's value and its label, and after
      * onTracksChanged index 0 is the empty "off" entry.
      */
-    private val subtitleTracks = ArrayList<String>()
-    private val trackLabels = ArrayList<String>()
-    private var dialog: AlertDialog? = null
+    val subtitleTracks = ArrayList<String>()
+    val trackLabels = ArrayList<String>()
+    var dialog: AlertDialog? = null
     private var recyclerView: RecyclerView? = null
     private var userLocale = ""
     /**
@@ -347,8 +347,8 @@ class VideoAttachmentHolder(
         val videoUrl: String = attachment.mobileStreamingUrl ?: attachment.videoURL
         myLog(videoUrl)
         // Any audio playing through AudioExoService is stopped before a video is loaded.
-        if (BaseActivity.baseIntsance != null) {
-            AudioExoService.stopPlaying(BaseActivity.baseIntsance!!.get()!! as Activity)
+        if (BaseActivity.baseInstance != null) {
+            AudioExoService.stopPlaying(BaseActivity.baseInstance!!.get()!! as Activity)
         }
 
         binding.playerView.controllerAutoShow = false

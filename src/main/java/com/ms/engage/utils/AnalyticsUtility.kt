@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.android.gms.analytics.HitBuilders
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ms.engage.EngageApp
-import com.ms.engage.ResourceIds
+import com.ms.engage.R
 import com.ms.engage.communication.PushService
 import com.ms.engage.ui.BaseActivity
 
@@ -140,7 +140,7 @@ object AnalyticsUtility {
         try {
             // Firebase logging is off unless the enableFireBaseLogEvent bool resource is true; a
             // null context logs nothing.
-            if (con != null && con.resources.getBoolean(ResourceIds.bool.enableFireBaseLogEvent)) {
+            if (con != null && con.resources.getBoolean(R.bool.enableFireBaseLogEvent)) {
                 val appName =
                     KUtility.getAppName(con).lowercase(Locale.ROOT).replace(" ", "_")
                 val params = Bundle()

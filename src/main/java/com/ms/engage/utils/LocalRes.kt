@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 
 import com.ms.engage.Cache.ConfigurationCache
-import com.ms.engage.ResourceIds
+import com.ms.engage.R
 
 /**
  * Resources wrapper that lets runtime values in ColorDetailsBase and ConfigurationCache replace
@@ -72,11 +72,11 @@ class LocalRes : Resources {
         ) {
             // Checking should a text be shown in white color or a provided color
             if (KUtility.isDarkModeAndDarkResourceID(id, context)) {
-                return if (id == ResourceIds.color.bottom_icon_selected_color
+                return if (id == R.color.bottom_icon_selected_color
                     ||
-                    id == ResourceIds.color.tab_indicator_color
+                    id == R.color.tab_indicator_color
                     ||
-                    id == ResourceIds.color.selected_tab_text_color
+                    id == R.color.selected_tab_text_color
                 ) {
                     Color.parseColor("#FFFFFF")
                 } else {
