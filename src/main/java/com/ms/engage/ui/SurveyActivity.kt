@@ -114,6 +114,11 @@ class SurveyActivity : BaseActivity() {
                 KUtility.checkRuleSatisfied(quiz, question, action) { clearQuestionAnswer(it.questionID) }
             }
         }
+        // Once the first match is handled the actions stop redrawing: show what the later pages' rules showed
+        if (singlePageRuleHandled) {
+            updatePages()
+            showSinglePageQuestions()
+        }
     }
 
     /** Notes which pages have a question to show. */
@@ -191,7 +196,7 @@ class SurveyActivity : BaseActivity() {
 
     /** Drops focus from a text field, which keeps its answer. */
     fun clearViewFocus() {
-        currentFocus?.clearFocus()
+        window.decorView.findFocus()?.clearFocus()
     }
 
     /** The question has no answer any more. */
