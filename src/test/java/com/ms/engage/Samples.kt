@@ -13,9 +13,9 @@ import StubServer
 import java.io.File
 import java.nio.file.Path
 
-/** The sample input (src/test/resources/samples.json) as the app's models, and the stand-in server. */
+/** The sample input (-Dsamples, by default src/test/resources/samples.json) as the app's models, and the stand-in server. */
 object Samples {
-    private val json get() = JSONObject(File("src/test/resources/samples.json").readText())
+    private val json get() = JSONObject(File(System.getProperty("samples", "src/test/resources/samples.json")).readText())
 
     /** Starts the server's stand-in on a free loopback port and points the server setting at it. */
     fun startServer(context: Context): StubServer {
