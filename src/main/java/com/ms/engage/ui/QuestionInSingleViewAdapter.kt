@@ -1,9 +1,11 @@
 package com.ms.engage.ui
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ms.engage.R
@@ -14,7 +16,8 @@ import com.ms.engage.utils.show
 
 /**
  * A survey's questions, a row each: the text (with * when mandatory), then the options or, for a
- * descriptive question, a text field whose answer is kept when it loses focus.
+ * descriptive question, a text field whose answer is kept as it is typed. A paged survey keeps each
+ * question's options adapter, which holds its choices, while the page is shown.
  */
 class QuestionInSingleViewAdapter(
     private val activity: SurveyActivity, var questions: List<QuestionsModel>, private val singlePage: Boolean
@@ -40,17 +43,14 @@ class QuestionInSingleViewAdapter(
         if (question.questionType == Constants.DESCRIPTIVE) {
             optionsList.hide()
             answerEdit.show()
-            answerEdit.onFocusChangeListener = null
+            (answerEdit.tag as TextWatcher?)?.let(answerEdit::removeTextChangedListener)
             answerEdit.setText(activity.quiz.allSinglePageAnswers[question.questionID]?.firstOrNull())
-            answerEdit.setOnFocusChangeListener { _, hasFocus ->
-                if (!hasFocus) {
-                    keepTextAnswer(question, answerEdit.text.toString().trim())
-                }
-            }
+            answerEdit.tag = answerEdit.doAfterTextChanged { keepTextAnswer(question, it.toString().trim()) }
         } else {
             answerEdit.hide()
             optionsList.show()
-            val adapter = QuestionsAdapter(activity, activity.quiz, question, singlePage, this)
+            val adapter = adapters[question.questionID]?.takeUnless { singlePage }
+                ?: QuestionsAdapter(activity, activity.quiz, question, singlePage, this)
             adapters[question.questionID] = adapter
             optionsList.layoutManager = LinearLayoutManager(activity)
             optionsList.adapter = adapter

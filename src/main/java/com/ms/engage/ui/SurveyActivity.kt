@@ -194,7 +194,7 @@ class SurveyActivity : BaseActivity() {
         nextBtn.isEnabled = enabled
     }
 
-    /** Drops focus from a text field, which keeps its answer. */
+    /** Drops focus from a text field. */
     fun clearViewFocus() {
         window.decorView.findFocus()?.clearFocus()
     }

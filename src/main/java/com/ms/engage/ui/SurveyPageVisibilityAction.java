@@ -40,15 +40,15 @@ public final class SurveyPageVisibilityAction implements Function0 {
                 // Once a rule has matched, later calls in single-page mode do nothing, so the
                 // first matching page wins.
                 if (!s.singlePageRuleHandled) {
-                    // One flag is appended per question; the page is judged only when its last
-                    // question (index size - 1) reports.
-                    vest.add(Boolean.valueOf(vque.isVisible));
+                    // One flag is appended per question, true when a rule shows it; the page is
+                    // judged only when its last question (index size - 1) reports.
+                    vest.add(Boolean.valueOf(vque.isVisible && !vque.fieldRuleIDs.isEmpty()));
                     if (vpos == vpag.questions.size() - 1) {
                         // Position comes from the page's index in the page list, so -1 results if
                         // the page is not in that list.
                         int position = s.quiz.questionPagesList.indexOf(vpag);
-                        // The page is chosen only when the last question has field rules and at
-                        // least one collected flag is true.
+                        // The page is chosen only when the last question has field rules and a
+                        // rule shows at least one of the page's questions.
                         if (!vque.fieldRuleIDs.isEmpty() && !vest.isEmpty()) {
                             for (int i = 0; i < vest.size(); i++) {
                                 if ((Boolean) vest.get(i)) {
@@ -72,7 +72,7 @@ public final class SurveyPageVisibilityAction implements Function0 {
                 {
                     // Paged mode has no handled guard, so each evaluated page may overwrite
                     // currentPage; the last match wins.
-                    vest.add(Boolean.valueOf(vque.isVisible));
+                    vest.add(Boolean.valueOf(vque.isVisible && !vque.fieldRuleIDs.isEmpty()));
                     if (vpos == vpag.questions.size() - 1) {
                         int position = s.quiz.questionPagesList.indexOf(vpag);
                         if (!vque.fieldRuleIDs.isEmpty() && !vest.isEmpty()) {

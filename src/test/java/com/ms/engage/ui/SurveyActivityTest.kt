@@ -122,11 +122,28 @@ class SurveyActivityTest {
     }
 
     @Test
-    fun ruleAnswerJumpsToThePageItShows() {
-        val activity = start(Samples.survey())
+    fun pagedChoicesSurviveScrollingALongPage() {
+        val survey = Samples.survey()
+        survey.questionPagesList[0].questions.addAll(List(10) { QuestionsModel("x$it", "Extra $it", 1).apply { options.addAll(survey.questions[1].options) } })
+        val activity = start(survey)
+        option(activity.pageView, 0, 1).performClick()
+        option(activity.pageView, 1, 2).performClick()
+        activity.pageView.scrollBy(0, 9000)
+        activity.pageView.scrollBy(0, -9000)
+        assertTrue(option(activity.pageView, 1, 2).isSelected)
+        button(activity, R.id.submitBtn).performClick()
+        assertEquals(listOf("Comments"), survey.singlePageAnswers["q2"])
+    }
+
+    @Test
+    fun ruleAnswerJumpsToThePageItShowsAndNoOtherPageOpens() {
+        val survey = Samples.survey()
+        survey.questionPagesList[1].questions.add(0, QuestionsModel("q4", "Anything else?", 2))
+        val activity = start(survey)
+        assertEquals(listOf("q1", "q2"), shown(activity.pageView))
         option(activity.pageView, 0, 0).performClick()
         assertEquals(1, activity.currentPage)
-        assertEquals(listOf("q3"), shown(activity.pageView))
+        assertEquals(listOf("q4", "q3"), shown(activity.pageView))
         assertTrue(activity.pageRuleMatched)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         assertFalse(activity.pageRuleMatched)
@@ -186,11 +203,14 @@ class SurveyActivityTest {
     fun submittedAnswersReachTheServer() {
         val server = Samples.startServer(RuntimeEnvironment.getApplication())
         try {
-            val activity = start(singlePage())
+            val survey = singlePage()
+            survey.questions[2].isMandatory = true
+            val activity = start(survey)
             option(activity.singlePageView, 0, 0).performClick()
             val answer = row(activity.singlePageView, 2).findViewById<EditText>(R.id.answerEdit)
-            answer.requestFocus()
+            assertFalse(button(activity, R.id.submitBtn).isEnabled)
             answer.setText("Diagrams")
+            assertTrue(button(activity, R.id.submitBtn).isEnabled)
             button(activity, R.id.submitBtn).performClick()
             dialogButton(DialogInterface.BUTTON_POSITIVE)
             Samples.waitFor { activity.isFinishing }
