@@ -1,13 +1,12 @@
 package com.ms.engage.ui
 
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import com.ms.engage.R
 import com.ms.engage.utils.hide
@@ -24,15 +23,7 @@ class DescriptiveQuestionFragment : Fragment() {
         view.findViewById<View>(R.id.optionsList).hide()
         edtAnswer = view.findViewById(R.id.answerEdit)
         edtAnswer.setText(question.yourAnswerText)
-        edtAnswer.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable) {
-                activity.gateButtons(question, s.isNotBlank())
-            }
-
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
-        })
+        edtAnswer.doAfterTextChanged { activity.gateButtons(question, !it.isNullOrBlank()) }
         return view
     }
 }
