@@ -361,6 +361,10 @@ class VideoAttachmentHolder(
         val videoUri = Uri.parse(videoUrl)
         val mediaSource = ExoPlayerUtil.buildMediaSource(videoUri)
         player!!.setMediaSource(mediaSource)
+        // The new media collects its own subtitle tracks, with no index chosen yet.
+        subtitleTracks.clear()
+        trackLabels.clear()
+        selectedSpeedIndex = 0
 
         val fullscreenButton = binding.playerView.findViewById<View>(R.id.exo_full_screen)
         fullscreenButton.show()
@@ -406,11 +410,14 @@ class VideoAttachmentHolder(
                     }
                 }
             }
-            // At the end the player rewinds to 0 and stays paused behind the preview, so the next
-            // tap plays from the start instead of replaying immediately.
+            // At the end the player and the saved position rewind to 0 and the player stays paused
+            // behind the preview, so the next tap plays from the start instead of replaying
+            // immediately. The list that releasePlayer empties also ends; it keeps the position
+            // saved there.
             Player.STATE_ENDED -> {
                 player?.let {
                     it.seekTo(0)
+                    if (it.mediaItemCount > 0) lastAttachment.lastPlayedPos = 0
                     it.playWhenReady = false
                     binding.preview.show()
                 }
@@ -508,10 +515,13 @@ class VideoAttachmentHolder(
 
     /**
      * Shows the play overlay and preview again over the paused video; the player keeps its media
-     * and position.
+     * and position, and the position is saved into the attachment so play resumes from it.
      */
     override fun pause() {
         player?.pause()
+        if (player != null && ::lastAttachment.isInitialized) {
+            lastAttachment.lastPlayedPos = player!!.currentPosition
+        }
         binding.playerView.hideController()
         binding.playImage.root.show()
         binding.preview.show()

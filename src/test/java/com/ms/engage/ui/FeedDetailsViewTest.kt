@@ -11,6 +11,7 @@ import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.HttpDataSource
@@ -73,12 +74,18 @@ class FeedDetailsViewTest {
         holder.player!!.seekTo(5000)
         holder.pause()
         assertEquals(View.VISIBLE, holder.binding.playImage.root.visibility)
+        holder.play()
+        assertEquals(5000, holder.player!!.currentPosition)
+        holder.pause()
 
         holder.releasePlayer()
         assertNull(holder.player)
         assertEquals(5000, holder.lastAttachment.lastPlayedPos)
         holder.play()
         assertEquals(5000, holder.player!!.currentPosition)
+        holder.onPlaybackStateChanged(Player.STATE_ENDED)
+        holder.play()
+        assertEquals(0, holder.player!!.currentPosition)
     }
 
     @Test
@@ -144,6 +151,10 @@ class FeedDetailsViewTest {
         assertTrue(button.typeface != Typeface.DEFAULT)
 
         val other = holder(1)
+        holder.bind(other.lastAttachment, other.binding.root.parent as androidx.recyclerview.widget.RecyclerView, activity, false)
+        holder.onTracksChanged(tracks("fr", "en"))
+        assertEquals(listOf("Off", "French", "English"), holder.trackLabels)
+        assertEquals(0, holder.selectedSpeedIndex)
         other.onTracksChanged(tracks("en"))
         assertEquals(View.GONE, control(other, R.id.subtitleBtn).visibility)
     }
