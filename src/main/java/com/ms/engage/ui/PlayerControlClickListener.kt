@@ -12,9 +12,9 @@ class PlayerControlClickListener(val holder: VideoAttachmentHolder, val action: 
     override fun onClick(view: View) {
         val player = holder.player
         when (action) {
-            0 -> choose(holder.trackLabels, holder.selectedSpeedIndex) { which ->
+            0 -> choose(holder.trackLabels, holder.selectedSubtitleIndex) { which ->
                 // Index 0 is "off": an empty language, which turns text tracks off
-                holder.selectedSpeedIndex = which
+                holder.selectedSubtitleIndex = which
                 val language = holder.subtitleTracks[which]
                 player?.trackSelectionParameters = player!!.trackSelectionParameters.buildUpon()
                     .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, language.isEmpty())

@@ -92,10 +92,10 @@ class VideoAttachmentHolder(
      */
     var player: ExoPlayer? = null
     /**
-     * Despite its name, this holds the index into trackLabels chosen for the user's locale; 0 also
-     * means no match has been found yet.
+     * The index into trackLabels chosen for the user's locale or by the user; 0 also means no match
+     * has been found yet.
      */
-    var selectedSpeedIndex = 0
+    var selectedSubtitleIndex = 0
     val playbackSpeeds = ArrayList<String>()
     /**
      * Guards handlePlayerError so that a decoder failure triggers only one release and rebind;
@@ -277,14 +277,14 @@ class VideoAttachmentHolder(
             userLocale = SettingPreferencesUtility.get(binding.root.context)
                 .getString("user_locale", binding.root.context.getString(R.string.default_lang))!!
 
-            val ftf = DefaultTrackSelector(host.get()!!)
-            ftf.parameters = ftf.parameters.buildUpon()
+            val trackSelector = DefaultTrackSelector(host.get()!!)
+            trackSelector.parameters = trackSelector.parameters.buildUpon()
                 .setTunnelingEnabled(true)
                 .build()
 
             val renderersFactory = ExoPlayerUtil.getDefaultRenderersFactory(host.get()!!)
             player = ExoPlayer.Builder(host.get()!!, renderersFactory)
-                .setTrackSelector(ftf)
+                .setTrackSelector(trackSelector)
                 .setLoadControl(DefaultLoadControl())
                 .setSeekBackIncrementMs((5 * 1000).toLong()) // 5 seconds
                 .setSeekForwardIncrementMs((5 * 1000).toLong()) // 5 seconds
@@ -364,7 +364,7 @@ class VideoAttachmentHolder(
         // The new media collects its own subtitle tracks, with no index chosen yet.
         subtitleTracks.clear()
         trackLabels.clear()
-        selectedSpeedIndex = 0
+        selectedSubtitleIndex = 0
 
         val fullscreenButton = binding.playerView.findViewById<View>(R.id.exo_full_screen)
         fullscreenButton.show()
@@ -385,16 +385,16 @@ class VideoAttachmentHolder(
                 // Runs only while no index is recorded. It stores the first label containing the
                 // user's locale label; for example, with labels Off, English, French and a locale
                 // label of French, the index becomes 2.
-                if (trackLabels.size != 0 && selectedSpeedIndex == 0) {
+                if (trackLabels.size != 0 && selectedSubtitleIndex == 0) {
                     val userLocaleLabel = KUtility.getUserLocaleLabel(userLocale)
                     if (!TextUtils.isEmpty(userLocale)) {
                         for (i in trackLabels.indices) {
                             if (trackLabels[i].contains(userLocaleLabel)) {
-                                selectedSpeedIndex = i
+                                selectedSubtitleIndex = i
                                 break
                             }
                         }
-                        selectedSpeedIndex = if (selectedSpeedIndex != -1) selectedSpeedIndex else 0
+                        selectedSubtitleIndex = if (selectedSubtitleIndex != -1) selectedSubtitleIndex else 0
                     }
                 }
                }catch (e:Exception){
@@ -556,8 +556,7 @@ class VideoAttachmentHolder(
         if (player != null) {
             player?.prepare()
             if (!player!!.isPlaying) {
-                val lastPlayedPos = lastAttachment.lastPlayedPos
-                player?.seekTo(lastPlayedPos)
+                player?.seekTo(lastAttachment.lastPlayedPos)
                 player?.play()
                 binding.playImage.root.hide()
             }
@@ -566,8 +565,7 @@ class VideoAttachmentHolder(
                 loadAttachment(lastAttachment)
             }
             player?.prepare()
-            val lastPlayedPos = lastAttachment.lastPlayedPos
-            player?.seekTo(lastPlayedPos)
+            player?.seekTo(lastAttachment.lastPlayedPos)
             player?.play()
             binding.playImage.root.hide()
         }

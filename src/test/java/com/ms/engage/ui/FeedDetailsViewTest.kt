@@ -154,7 +154,7 @@ class FeedDetailsViewTest {
         holder.bind(other.lastAttachment, other.binding.root.parent as androidx.recyclerview.widget.RecyclerView, activity, false)
         holder.onTracksChanged(tracks("fr", "en"))
         assertEquals(listOf("Off", "French", "English"), holder.trackLabels)
-        assertEquals(0, holder.selectedSpeedIndex)
+        assertEquals(0, holder.selectedSubtitleIndex)
         other.onTracksChanged(tracks("en"))
         assertEquals(View.GONE, control(other, R.id.subtitleBtn).visibility)
     }
