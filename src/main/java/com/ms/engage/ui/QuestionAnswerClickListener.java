@@ -25,7 +25,6 @@ public final class QuestionAnswerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    QuestionsAdapter adapter = this.adapter;
                     // The view tag must hold the option's Integer index into options; a missing or
                     // non-Integer tag throws here.
                     int pos = (Integer) view.getTag();

@@ -16,7 +16,6 @@ public final class SurveyDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SurveyActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.closeSurvey();

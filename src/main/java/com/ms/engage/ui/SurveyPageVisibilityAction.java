@@ -30,31 +30,26 @@ public final class SurveyPageVisibilityAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        final int vpos = this.questionIndex;
-        final QuestionPagesModel vpag = this.page;
-        final ArrayList vest = this.visibilityFlags;
-        final QuestionsModel vque = this.question;
-        final SurveyActivity s = activity;
         switch (action) {
             case 0:
                 // Once a rule has matched, later calls in single-page mode do nothing, so the
                 // first matching page wins.
-                if (!s.singlePageRuleHandled) {
+                if (!activity.singlePageRuleHandled) {
                     // One flag is appended per question, true when a rule shows it; the page is
                     // judged only when its last question (index size - 1) reports.
-                    vest.add(Boolean.valueOf(vque.isVisible && !vque.fieldRuleIDs.isEmpty()));
-                    if (vpos == vpag.questions.size() - 1) {
+                    visibilityFlags.add(question.isVisible && !question.fieldRuleIDs.isEmpty());
+                    if (questionIndex == page.questions.size() - 1) {
                         // Position comes from the page's index in the page list, so -1 results if
                         // the page is not in that list.
-                        int position = s.quiz.questionPagesList.indexOf(vpag);
+                        int position = activity.quiz.questionPagesList.indexOf(page);
                         // The page is chosen only when the last question has field rules and a
                         // rule shows at least one of the page's questions.
-                        if (!vque.fieldRuleIDs.isEmpty() && !vest.isEmpty()) {
-                            for (int i = 0; i < vest.size(); i++) {
-                                if ((Boolean) vest.get(i)) {
-                                    s.currentPage = position;
-                                    s.singlePageRuleMatched = true;
-                                    s.singlePageRuleHandled = true;
+                        if (!question.fieldRuleIDs.isEmpty() && !visibilityFlags.isEmpty()) {
+                            for (int i = 0; i < visibilityFlags.size(); i++) {
+                                if ((Boolean) visibilityFlags.get(i)) {
+                                    activity.currentPage = position;
+                                    activity.singlePageRuleMatched = true;
+                                    activity.singlePageRuleHandled = true;
                                     break;
                                 }
                             }
@@ -62,36 +57,36 @@ public final class SurveyPageVisibilityAction implements Function0 {
                     }
                     // Pages are refreshed and single-page display is redrawn on every call, not
                     // only on the last question.
-                    s.updatePages();
-                    s.quiz.showQuestionsInSinglePage = true;
-                    s.singlePageView.setVisibility(View.VISIBLE);
-                    s.showSinglePageQuestions();
+                    activity.updatePages();
+                    activity.quiz.showQuestionsInSinglePage = true;
+                    activity.singlePageView.setVisibility(View.VISIBLE);
+                    activity.showSinglePageQuestions();
                 }
                 return null;
             default:
                 {
                     // Paged mode has no handled guard, so each evaluated page may overwrite
                     // currentPage; the last match wins.
-                    vest.add(Boolean.valueOf(vque.isVisible && !vque.fieldRuleIDs.isEmpty()));
-                    if (vpos == vpag.questions.size() - 1) {
-                        int position = s.quiz.questionPagesList.indexOf(vpag);
-                        if (!vque.fieldRuleIDs.isEmpty() && !vest.isEmpty()) {
-                            for (int i = 0; i < vest.size(); i++) {
-                                if ((Boolean) vest.get(i)) {
-                                    s.currentPage = position;
-                                    s.pageRuleMatched = true;
+                    visibilityFlags.add(question.isVisible && !question.fieldRuleIDs.isEmpty());
+                    if (questionIndex == page.questions.size() - 1) {
+                        int position = activity.quiz.questionPagesList.indexOf(page);
+                        if (!question.fieldRuleIDs.isEmpty() && !visibilityFlags.isEmpty()) {
+                            for (int i = 0; i < visibilityFlags.size(); i++) {
+                                if ((Boolean) visibilityFlags.get(i)) {
+                                    activity.currentPage = position;
+                                    activity.pageRuleMatched = true;
                                     break;
                                 }
                             }
                         }
-                        s.updatePages();
-                        Handler mHandler = s.mHandler;
+                        activity.updatePages();
+                        Handler mHandler = activity.mHandler;
                         if (mHandler != null) {
                             // The delayed runnable runs 500 ms later, after loadPage below has
                             // already run.
-                            mHandler.postDelayed(new SurveyActivityRunnable(s, 3), 500L);
+                            mHandler.postDelayed(new SurveyActivityRunnable(activity, 3), 500L);
                         }
-                        s.loadPage(false);
+                        activity.loadPage(false);
                     }
                     return null;
                 }

@@ -19,7 +19,6 @@ public final class SurveySubmitDialogListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SurveyActivity activity = this.activity;
         switch (action) {
             case 0:
                 if (!activity.quiz.singlePageAnswers.isEmpty()) {
