@@ -6,7 +6,6 @@ import android.widget.Toast
 import com.ms.engage.Cache.Cache
 import com.ms.engage.Cache.Post
 import com.ms.engage.R
-import com.ms.engage.ui.ProjectBaseActivity
 import com.ms.engage.utils.RequestUtility
 import com.ms.engage.utils.hide
 import com.ms.engage.utils.show
@@ -78,15 +77,15 @@ class ProjectWikiFragment : BaseWikiListFragment() {
         wikiList.clear()
         if (parentActivity.projectID.isNotEmpty()) {
             if (Cache.masterPostList[parentActivity.projectID] != null) {
-                val getPosts =
+                val cachedPosts =
                     Cache.masterPostList[parentActivity.projectID]
-                if (getPosts!!.posts.size > 0) {
+                if (cachedPosts!!.posts.size > 0) {
                     wikiList
                         .addAll(Cache.masterPostList[parentActivity.projectID]!!.posts)
                 }
-            } else if ((parentActivity as ProjectBaseActivity).project != null) {
+            } else if (parentActivity.project != null) {
                 val project =
-                    (parentActivity as ProjectBaseActivity).project
+                    parentActivity.project
                 Cache.masterPostList[parentActivity.projectID] =
                     Post(
                         parentActivity.projectID,
@@ -120,15 +119,15 @@ class ProjectWikiFragment : BaseWikiListFragment() {
     companion object {
 
         const val TAG = "ProjectWikiFragment"
-        var instance1: ProjectWikiFragment? = null
+        var lastInstance: ProjectWikiFragment? = null
         /**
-         * Every read builds a new fragment and replaces instance1; callers get a fresh instance
+         * Every read builds a new fragment and replaces lastInstance; callers get a fresh instance
          * each time.
          */
         val instance: ProjectWikiFragment
             get() {
-                instance1 = ProjectWikiFragment()
-                return instance1 as ProjectWikiFragment
+                lastInstance = ProjectWikiFragment()
+                return lastInstance as ProjectWikiFragment
             }
     }
 }
