@@ -22,43 +22,41 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        QuizActivity instance = activity;
         switch (action) {
             case 0:
-                instance.completeQuiz();
+                activity.completeQuiz();
                 return;
             case 1:
-                instance.handleBackKey();
+                activity.handleBackKey();
                 return;
             default:
                 {
                     // Save the current answer, then go back to the previous question
-                    instance.questionLayout.setVisibility(View.VISIBLE);
-                    int lastIndex = instance.questionList.size() - 1;
-                    int questionPostion = instance.questionPostion;
+                    activity.questionLayout.setVisibility(View.VISIBLE);
+                    int lastIndex = activity.questionList.size() - 1;
                     // Saving is skipped when the position is past the last question.
-                    if (lastIndex >= questionPostion) {
-                        Fragment fragment = instance.currentFragment;
+                    if (lastIndex >= activity.questionPostion) {
+                        Fragment fragment = activity.currentFragment;
                         if (fragment instanceof MultichoiceQuestionFragment
                                 || fragment instanceof DescriptiveQuestionFragment) {
                             // Types 0 and 1 store selected option positions from the adapter; the
                             // descriptive type stores the typed text.
-                            if (instance.questionList.get(questionPostion).questionType != 1
-                                    && instance.questionList.get(instance.questionPostion).questionType != 0) {
-                                if (instance.questionList.get(instance.questionPostion).questionType == Constants.DESCRIPTIVE) {
-                                    instance.questionList.get(instance.questionPostion).yourAnswerText = ((DescriptiveQuestionFragment) instance.currentFragment).edtAnswer
+                            if (activity.questionList.get(activity.questionPostion).questionType != 1
+                                    && activity.questionList.get(activity.questionPostion).questionType != 0) {
+                                if (activity.questionList.get(activity.questionPostion).questionType == Constants.DESCRIPTIVE) {
+                                    activity.questionList.get(activity.questionPostion).yourAnswerText = ((DescriptiveQuestionFragment) activity.currentFragment).edtAnswer
                                             .getText().toString();
                                 }
                             } else {
-                                instance.questionList.get(instance.questionPostion).yourAnswerList = ((MultichoiceQuestionFragment) instance.currentFragment).questionAdapter
+                                activity.questionList.get(activity.questionPostion).yourAnswerList = ((MultichoiceQuestionFragment) activity.currentFragment).questionAdapter
                                         .getSelectedAnswerPostion();
                             }
                         }
                     }
                     // The position is decremented before the check, so from the first question it
                     // becomes -1 and nothing is shown.
-                    if (--instance.questionPostion != -1) {
-                        instance.showQuestion(true);
+                    if (--activity.questionPostion != -1) {
+                        activity.showQuestion(true);
                     }
                     return;
                 }
